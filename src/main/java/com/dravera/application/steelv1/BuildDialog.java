@@ -1966,5 +1966,6 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	}
 	@Override
 	public void keyBoardLongClick(View v, int keyNumber) {
+		ut1LongClick(v);
 	}
 }

@@ -172,16 +172,16 @@ public class ItemabbDialog extends DialogPreference {
         et305.setText(pref.getString("itemabb305",""));
         et306.setText(pref.getString("itemabb306",""));
         et307.setText(pref.getString("itemabb307",""));
-        // the 4xx fields are filled from the itemabb6xx keys
-        et401.setText(pref.getString("itemabb601",""));
-        et402.setText(pref.getString("itemabb602",""));
-        et403.setText(pref.getString("itemabb603",""));
-        et404.setText(pref.getString("itemabb604",""));
-        et405.setText(pref.getString("itemabb605",""));
-        et406.setText(pref.getString("itemabb606",""));
-        et407.setText(pref.getString("itemabb607",""));
-        et408.setText(pref.getString("itemabb608",""));
-        et409.setText(pref.getString("itemabb609",""));
+        // the 4xx fields are filled from the itemabb4xx keys they are saved under
+        et401.setText(pref.getString("itemabb401",""));
+        et402.setText(pref.getString("itemabb402",""));
+        et403.setText(pref.getString("itemabb403",""));
+        et404.setText(pref.getString("itemabb404",""));
+        et405.setText(pref.getString("itemabb405",""));
+        et406.setText(pref.getString("itemabb406",""));
+        et407.setText(pref.getString("itemabb407",""));
+        et408.setText(pref.getString("itemabb408",""));
+        et409.setText(pref.getString("itemabb409",""));
 
         // Filters are attached only after the stored text is loaded. EditText also runs its
         // filters on setText, so attaching them first would blank any stored value containing a

@@ -886,9 +886,8 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		try{
 			// Keeps the history table to its newest 100 entries. Rows are sorted newest first by
 			// Date, then by Cnt, and in SQLite "LIMIT -1 OFFSET 100" selects every row after the
-			// first 100. Deletion matches on the Menuid value, so every row that shares a Menuid
-			// with one of those rows is removed too.
-			db.execSQL("DELETE FROM HistoryTable WHERE Menuid In (select Menuid from HistoryTable ORDER BY Date DESC , Cnt DESC LIMIT -1 OFFSET 100);");
+			// first 100. Deletion matches on No, so only those rows are removed.
+			db.execSQL("DELETE FROM HistoryTable WHERE No In (select No from HistoryTable ORDER BY Date DESC , Cnt DESC LIMIT -1 OFFSET 100);");
 		}
 		catch(SQLException e ){
 		}
@@ -1018,7 +1017,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		String sql = "";
 		sql += "SELECT W1.No, W1.Menuid, W1.S1 || W1.S2 || W1.S3 || W1.S4 || W1.S5 || W1.S6 AS itemtop";	//● 0,1,2
 		// seq counts the rows of the same Menuid whose No is at or below this row's No. That makes
-		// it the row's 1-based position within its menu; for example, the third row of menu 601
+		// it the row's 1-based position within its menu; for example, the third row of menu 401
 		// gets seq 3.
 		sql += ", (SELECT COUNT(*) FROM BuildTable W2 WHERE W2.No <= W1.No AND Menuid = "+menuid+") AS seq";		//● 3
 
@@ -1102,12 +1101,12 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 									}
 								}
 								else{
-									// Menus 600 to 699 look up their data index from BuildTable,
+									// Build menus 400 to 499 look up their data index from BuildTable,
 									// not from the stored id. The top text is stripped of every
 									// BUILD1_array name and then of all characters except digits
 									// and dots, leaving the S1..S6 key. Example: seq 3 gives
 									// ixdata 2.
-									if(d_menuid / 100 == 6){
+									if(d_menuid / 100 == 4){
 										final String[] strarrayB = res.getStringArray(R.array.BUILD1_array);
 										String strsub  = item.getTextTop();
 
