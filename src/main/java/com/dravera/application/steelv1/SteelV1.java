@@ -762,6 +762,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		if(vflg == false){
 			ln12.setLayoutParams(new LinearLayout.LayoutParams(WC, WC));
 			btn1.setVisibility(View.VISIBLE);
+			vbtn1.setText("▲ Enlarge view ▼");
 			vflg = true;
 		}
 
@@ -2630,6 +2631,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		BigDecimal rw = BigDecimal.ZERO;
 
 		rw =  I1.multiply((I2.multiply(I3)).multiply(wbt4)).multiply(wbt1).multiply(wbt2);
+		rw = rw.setScale(8, BigDecimal.ROUND_HALF_UP);		// drops the double error of inches (twelfths) first
 
 		int pointValue = Integer.parseInt(shprf.getString("pointvalue", ""));
 		int fractionValue = Integer.parseInt(shprf.getString("fractionvalue", ""));
@@ -2676,6 +2678,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 
 
 		rw = wbt4.multiply(I2.multiply(I3)).multiply(wbt2);
+		rw = rw.setScale(8, BigDecimal.ROUND_HALF_UP);		// drops the double error of inches (twelfths) first
 
 
 		int pointValue = Integer.parseInt(shprf.getString("pointvalue", ""));

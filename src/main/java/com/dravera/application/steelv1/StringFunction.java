@@ -297,7 +297,7 @@ public class StringFunction extends View{
 		
 		// Accepts forms like "5′", "3″", "5′3″", "1/2″", "3 1/2″" and "5′3 1/2″". Symbols at index
 		// 0 are ignored. With a feet symbol and a fraction, a space must separate the whole inches
-		// from the fraction. Example: "5′3 1/2″" gives 5 + 3.5 × 0.0833333333 ≈ 5.2916666666.
+		// from the fraction. Example: "5′3 1/2″" gives 5 + 3.5 / 12 ≈ 5.2916666667.
 		int mojisu = s.length();
 		String numerator = "0";
 		String denominator = "0";
@@ -357,7 +357,7 @@ public class StringFunction extends View{
 			numeratorfoot = ((double)numeratorfoot / (double)denominatorfoot);
 		}
 
-		String feetS = String.valueOf(feetfoot + ((inchfoot + numeratorfoot) * (double)0.0833333333));
+		String feetS = String.valueOf(feetfoot + (inchfoot + numeratorfoot) / 12);
 
 		return feetS;
 	}
