@@ -2587,7 +2587,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 						break;
 				}
 
-				HistoryUp(headmenuid,menuid,ixdata,2 );		//カウント２でヒストリーアップ
+				HistoryUp(objUser.getUserHeadMenuid(),objUser.getUserMenuid(),objUser.getUserIndex(),2 );		//カウント２でヒストリーアップ
 
 				viewDimensionSetText(viewbt1,ebt0.getText().toString());
 				viewDimensionSetText(viewbt2,ebt1.getText().toString());
