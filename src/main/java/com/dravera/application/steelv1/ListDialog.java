@@ -787,7 +787,7 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 			db.close();
 
 			// If the selected entry was deleted, selection moves to the previous one, never below
-			// 0.
+			// 0. If an earlier entry was deleted, the selected one has moved up by one.
 			if (objUser.getUserMenuid()==menuidTemp){//現在の計算内容の項目を削除したとき
 				if (indexTemp==objUser.getUserIndex()){//index値も一致していたら
 
@@ -796,6 +796,8 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 					}else{
 						objUser.setUserIndex(indexTemp-1);
 					}
+				}else if (indexTemp<objUser.getUserIndex()){
+					objUser.setUserIndex(objUser.getUserIndex()-1);
 				}
 				MV.setdataArray(menuidTemp,headmenuidTemp);//onDrawの設定
 			}

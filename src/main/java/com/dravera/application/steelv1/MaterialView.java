@@ -34,6 +34,8 @@ public class MaterialView extends View {
         super(context, attrs);
         DV = new DataValue(context);
         gridItem = new GridItem(context);
+        // Once a size is picked the top button is gone and this picture is the top image.
+        setOnClickListener(v -> ((SteelV1) getContext()).listDialogShow());
     }
 
     /** Takes the record at the session's selected index; none when the index is out of range. */

@@ -1104,9 +1104,9 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 								else{
 									// Build menus 400 to 499 look up their data index from BuildTable,
 									// not from the stored id. The top text is stripped of every
-									// BUILD1_array name and then of all characters except digits
-									// and dots, leaving the S1..S6 key. Example: seq 3 gives
-									// ixdata 2.
+									// BUILD1_array name and then of all characters except digits,
+									// dots, fraction slashes and spaces, and trimmed, leaving the
+									// S1..S6 key. Example: seq 3 gives ixdata 2.
 									if(d_menuid / 100 == 4){
 										final String[] strarrayB = res.getStringArray(R.array.BUILD1_array);
 										String strsub  = item.getTextTop();
@@ -1114,7 +1114,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 										for(int i=0; i<strarrayB.length; i++){
 											strsub = strsub.replaceAll(strarrayB[i],"");
 										}
-										String strbuilitem = strsub.replaceAll("[^0-9.]","");
+										String strbuilitem = strsub.replaceAll("[^0-9./ ]","").trim();
 										int builitemcount=0;
 										builitemcount = BuildTableRowCount(strbuilitem,d_menuid);
 										if(builitemcount==0){
