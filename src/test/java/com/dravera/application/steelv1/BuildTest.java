@@ -38,7 +38,7 @@ public class BuildTest {
 
 	@Before
 	public void resetSession() {
-		new CatalogueTest().resetSession();
+		TestApp.resetSession();
 	}
 
 	@Test

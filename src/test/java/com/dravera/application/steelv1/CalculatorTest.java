@@ -1,5 +1,7 @@
 package com.dravera.application.steelv1;
 
+import static com.dravera.application.steelv1.TestApp.pickAtOnce;
+import static com.dravera.application.steelv1.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -7,15 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,19 +38,13 @@ public class CalculatorTest {
 
 	@Before
 	public void startApp() {
-		UserSession s = UserSession.getInstance();
-		s.setUserMenuid(0);
-		s.setUserHeadMenuid(0);
-		s.setUserIndex(0);
-		s.setUserCalcflg(false);
-		s.setUserEditflg(false);
-		s.setUserShowDialogflg(false);
+		TestApp.resetSession();
 		a = TestApp.launchAgreed().get();
 	}
 
 	@Test
 	public void okShowsWeightAndAreaOfAPlate() {
-		pick(R.id.Option1, 101, 1);				// PL 1/4, 10.20 lb/ft2
+		pickAtOnce(a, R.id.Option1, 101, 1);	// PL 1/4, 10.20 lb/ft2
 		type(a.ebt0, "36d=");
 		type(a.ebt1, "8c=");
 		type(a.ebt2, "2a=");
@@ -63,7 +55,7 @@ public class CalculatorTest {
 
 	@Test
 	public void valueWithoutUnitIsRefusedAndCancelRestores() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		type(a.ebt0, "36=");
 		assertEquals("Please enter the unit", ShadowToast.getTextOfLatestToast());
 		assertSame(a.shake, a.ebt0.getAnimation());
@@ -88,7 +80,7 @@ public class CalculatorTest {
 
 	@Test
 	public void keypadWritesFeetInchesFractionsAndQuantities() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		type(a.ebt0, "c5c3a");					// a length unit as the first key is ignored
 		assertEquals("5′-3 1/2″", text(a.ebt0));
 		keys("<");
@@ -127,7 +119,7 @@ public class CalculatorTest {
 
 	@Test
 	public void roundingFollowsModeAndDecimals() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		round("1", "0");
 		type(a.ebt0, "1c=");
 		type(a.ebt1, "1c=");
@@ -151,7 +143,7 @@ public class CalculatorTest {
 
 	@Test
 	public void fractionPopupAppliesAndStoresTheChoice() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		type(a.ebt0, "5c");
 		a.findViewById(R.id.KeypadUT1).performLongClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -168,7 +160,7 @@ public class CalculatorTest {
 
 	@Test
 	public void standardSizeFillsWidthAndLengthOfPlatesOnly() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		a.ebt1.performLongClick();
 		AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
 		sizes.getListView().performItemClick(null, 2, 2);		// 48″×96″(4′×8′)
@@ -178,14 +170,14 @@ public class CalculatorTest {
 		keys("1a=");
 		assertEquals("326.40lbs(64.33ft2)", text(a.btn1));
 
-		pick(R.id.Option2, 202, 0);
+		pickAtOnce(a, R.id.Option2, 202, 0);
 		a.ebt1.performLongClick();
 		assertSame(sizes, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
 	public void weightWorksBackToPieces() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		type(a.ebt0, "4c=");
 		type(a.ebt1, "8c=");
 		a.btn1.performLongClick();
@@ -197,7 +189,7 @@ public class CalculatorTest {
 
 	@Test
 	public void piecesNeedTheSizeAndFollowRounding() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		type(a.ebt0, "4c=");
 		a.btn1.performLongClick();
 		assertEquals("Please enter a width or length.", ShadowToast.getTextOfLatestToast());
@@ -209,21 +201,11 @@ public class CalculatorTest {
 		assertEquals("4.90", a.countbacklb("1′", "1′", "50lbs"));
 		round("3", "0");
 		assertEquals("0", a.countbacklb("1′", "0′", "50lbs"));		// no length: no division
-		pick(R.id.Option2, 202, 0);						// S3×5.7 lb/ft, no width: 1′ wide
+		pickAtOnce(a, R.id.Option2, 202, 0);			// S3×5.7 lb/ft, no width: 1′ wide
 		type(a.ebt1, "10c=");
 		a.btn1.performLongClick();
 		keys("114d=");
 		assertEquals("2Pcs", text(a.ebt2));
-	}
-
-	/** Picks a size in ListDialog: the group's option, the item, the row. */
-	private void pick(int group, int item, int row) {
-		a.topbtn.performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(group).performClick();
-		d.findViewById(item).performClick();
-		((ListView) d.findViewById(R.id.listView1)).performItemClick(null, row, row);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Taps a field, then keys: digits, '.', '<' backspace, 'a'-'d' UT1-UT4, '=' OK, 'x' Cancel. */
@@ -240,9 +222,5 @@ public class CalculatorTest {
 
 	private void round(String mode, String decimals) {
 		TestApp.prefs().edit().putString("fractionvalue", mode).putString("pointvalue", decimals).commit();
-	}
-
-	private static String text(TextView v) {
-		return v.getText().toString();
 	}
 }

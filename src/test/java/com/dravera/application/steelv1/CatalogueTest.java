@@ -42,16 +42,9 @@ public class CatalogueTest {
 		}
 	}
 
-	/** UserSession outlives a test's activity: start each test with nothing picked and no dialog. */
 	@Before
 	public void resetSession() {
-		UserSession u = UserSession.getInstance();
-		u.setUserShowDialogflg(false);
-		u.setUserEditflg(false);
-		u.setUserCalcflg(false);
-		u.setUserMenuid(0);
-		u.setUserHeadMenuid(0);
-		u.setUserIndex(0);
+		TestApp.resetSession();
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.dravera.application.steelv1;
 
+import static com.dravera.application.steelv1.TestApp.idle;
+import static com.dravera.application.steelv1.TestApp.pick;
+import static com.dravera.application.steelv1.TestApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -21,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 /** Job 10: the history table and its dialog; exit trims it to 100. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -31,24 +31,19 @@ public class HistoryTest {
 
 	@Before
 	public void start() {
-		UserSession.getInstance().setUserShowDialogflg(false);
-		UserSession.getInstance().setUserCalcflg(false);
-		UserSession.getInstance().setUserEditflg(false);
-		UserSession.getInstance().setUserMenuid(0);
-		UserSession.getInstance().setUserHeadMenuid(0);
-		UserSession.getInstance().setUserIndex(0);
+		TestApp.resetSession();
 		controller = TestApp.launchAgreed();
 		act = controller.get();
 	}
 
 	@Test
 	public void picksCalculationsAndAddsAreCounted() {
-		pick(R.id.Option1, 101, 1);							// 1
-		type(R.id.editButton10, R.id.Keypad3, R.id.KeypadUT3);	// 2 for each OK
-		type(R.id.editButton11, R.id.Keypad8, R.id.KeypadUT3);
-		type(R.id.editButton12, R.id.Keypad2, R.id.KeypadUT1);
+		pick(act, R.id.Option1, 101, 1);					// 1
+		type(act, R.id.editButton10, R.id.Keypad3, R.id.KeypadUT3);	// 2 for each OK
+		type(act, R.id.editButton11, R.id.Keypad8, R.id.KeypadUT3);
+		type(act, R.id.editButton12, R.id.Keypad2, R.id.KeypadUT1);
 		click(R.id.button11);									// 3
-		pick(R.id.Option1, 101, 0);
+		pick(act, R.id.Option1, 101, 0);
 		assertEquals("101 1 10|101 0 1|", query("SELECT Mid, Ixd, Cnt FROM HistoryTable ORDER BY No"));
 	}
 
@@ -81,8 +76,8 @@ public class HistoryTest {
 		assertEquals(View.GONE, act.ebt0.getVisibility());
 		assertEquals(View.VISIBLE, act.ebt1.getVisibility());
 		assertEquals("207 2 3|", query("SELECT Mid, Ixd, Cnt FROM HistoryTable"));
-		type(R.id.editButton11, R.id.Keypad9, R.id.KeypadUT3);
-		type(R.id.editButton12, R.id.Keypad3, R.id.KeypadUT1);
+		type(act, R.id.editButton11, R.id.Keypad9, R.id.KeypadUT3);
+		type(act, R.id.editButton12, R.id.Keypad3, R.id.KeypadUT1);
 		assertTrue(act.btn1.getText().toString(), act.btn1.getText().toString().startsWith("18.04lbs("));
 	}
 
@@ -113,21 +108,6 @@ public class HistoryTest {
 		}
 		controller.pause().stop().destroy();
 		assertEquals("100 2024-01-01 00:05:00|", query("SELECT COUNT(*), MIN(Date) FROM HistoryTable"));
-	}
-
-	private void pick(int group, int menuid, int size) {
-		act.topbtn.performClick();
-		idle();
-		act.listdialog.findViewById(group).performClick();
-		act.listdialog.findViewById(menuid).performClick();
-		act.listdialog.lv1.performItemClick(null, size, size);
-		idle();
-	}
-
-	private void type(int field, int... keys) {
-		click(field);
-		for (int k : keys) click(k);
-		click(R.id.KeypadOK);
 	}
 
 	/** Taps a view of the history dialog when it shows, else of the main screen. */
@@ -166,9 +146,5 @@ public class HistoryTest {
 		}
 		db.close();
 		return sb.toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 }

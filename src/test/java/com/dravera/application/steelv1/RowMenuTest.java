@@ -1,5 +1,12 @@
 package com.dravera.application.steelv1;
 
+import static com.dravera.application.steelv1.TestApp.click;
+import static com.dravera.application.steelv1.TestApp.idle;
+import static com.dravera.application.steelv1.TestApp.longPress;
+import static com.dravera.application.steelv1.TestApp.pick;
+import static com.dravera.application.steelv1.TestApp.rowMenu;
+import static com.dravera.application.steelv1.TestApp.text;
+import static com.dravera.application.steelv1.TestApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +20,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +46,13 @@ public class RowMenuTest {
 
 	@Test
 	public void editBringsRowBackAndReAddingReplacesIt() {
-		rowMenu(0, 0);
-		assertEquals("3′", text(R.id.editButton10));
-		assertEquals("8′", text(R.id.editButton11));
-		assertEquals("2Pcs", text(R.id.editButton12));
+		rowMenu(act, 0, 0);
+		assertEquals("3′", text(act.findViewById(R.id.editButton10)));
+		assertEquals("8′", text(act.findViewById(R.id.editButton11)));
+		assertEquals("2Pcs", text(act.findViewById(R.id.editButton12)));
 		assertEquals(Color.rgb(255, 165, 0), row(0).getTextBackgroundColor());
-		type(R.id.editButton12, R.id.Keypad5);
-		click(R.id.button11);
+		type(act, R.id.editButton12, R.id.Keypad5);
+		click(act, R.id.button11);
 		assertEquals(2, act.lv2.getCount());
 		assertEquals("1 PL 3/16 3′×8′×5Pcs 918.00lbs 918.00lbs", line(0));
 		assertEquals("2 PL 1/4 3′×8′×1Pcs 244.80lbs 1,162.80lbs", line(1));
@@ -54,7 +60,7 @@ public class RowMenuTest {
 
 	@Test
 	public void deleteRemovesRowAfterItsAnimationAndRenumbers() {
-		rowMenu(0, 1);
+		rowMenu(act, 0, 1);
 		TestApp.button(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals(1, act.lv2.getCount());
@@ -63,20 +69,20 @@ public class RowMenuTest {
 
 	@Test
 	public void allDeleteEmptiesTheList() {
-		rowMenu(1, 2);
+		rowMenu(act, 1, 2);
 		TestApp.button(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, act.lv2.getCount());
 	}
 
 	@Test
 	public void backCancelsEditThenUnfoldsThenAsksToExit() throws Exception {
-		rowMenu(1, 0);
-		longPress(0);	// while editing the menu offers only Edit Cancel
+		rowMenu(act, 1, 0);
+		longPress(act, 0);	// while editing the menu offers only Edit Cancel
 		assertArrayEquals(new CharSequence[] {"Edit Cancel"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(Color.TRANSPARENT, row(1).getTextBackgroundColor());
 
-		rowMenu(1, 0);
+		rowMenu(act, 1, 0);
 		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
 		back();
 		assertEquals(Color.TRANSPARENT, row(1).getTextBackgroundColor());
@@ -84,7 +90,7 @@ public class RowMenuTest {
 		assertEquals(3, act.lv2.getCount());
 		assertEquals("2 PL 1/4 3′×8′×1Pcs 244.80lbs 612.00lbs", line(1));
 
-		click(R.id.visiblebtn11);
+		click(act, R.id.visiblebtn11);
 		waitFor("▲ Normal view ▼");
 		back();
 		waitFor("▲ Enlarge view ▼");
@@ -115,7 +121,7 @@ public class RowMenuTest {
 	@Test
 	public void licenseAgreementShowsAgainWithoutResettingSettings() {
 		TestApp.prefs().edit().putString("pointvalue", "3").commit();
-		rowMenu(0, 7);
+		rowMenu(act, 0, 7);
 		AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(act.getString(R.string.eula_title), shadowOf(eula).getTitle());
 		TestApp.button(AlertDialog.BUTTON_POSITIVE);
@@ -124,38 +130,18 @@ public class RowMenuTest {
 		assertEquals("3", TestApp.prefs().getString("pointvalue", null));
 		assertTrue(TestApp.prefs().getBoolean("eula_is_agreed", false));
 
-		rowMenu(0, 7);
+		rowMenu(act, 0, 7);
 		TestApp.button(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(act.isFinishing());
 	}
 
 	/** Picks size row `size` of Plate (101) and adds 3ft x 8ft x (key)Pcs. */
 	private void plate(int size, int qty) {
-		act.topbtn.performClick();
-		idle();
-		act.listdialog.findViewById(R.id.Option1).performClick();
-		act.listdialog.findViewById(101).performClick();
-		act.listdialog.lv1.performItemClick(null, size, size);
-		idle();
-		type(R.id.editButton10, R.id.Keypad3, R.id.KeypadUT3);
-		type(R.id.editButton11, R.id.Keypad8, R.id.KeypadUT3);
-		type(R.id.editButton12, qty, R.id.KeypadUT1);
-		click(R.id.button11);
-	}
-
-	private void type(int field, int... keys) {
-		click(field);
-		for (int k : keys) click(k);
-		click(R.id.KeypadOK);
-	}
-
-	private void click(int id) {
-		act.findViewById(id).performClick();
-		idle();
-	}
-
-	private String text(int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
+		pick(act, R.id.Option1, 101, size);
+		type(act, R.id.editButton10, R.id.Keypad3, R.id.KeypadUT3);
+		type(act, R.id.editButton11, R.id.Keypad8, R.id.KeypadUT3);
+		type(act, R.id.editButton12, qty, R.id.KeypadUT1);
+		click(act, R.id.button11);
 	}
 
 	private DataInflaterStatus row(int i) {
@@ -165,20 +151,6 @@ public class RowMenuTest {
 	private String line(int i) {
 		DataInflaterStatus r = row(i);
 		return r.getTextNo() + " " + r.getTextTop() + " " + r.getTextBottom() + " " + r.getTextRight() + " " + r.getTextidSubtotal();
-	}
-
-	/** Long press on a list row, then a pick in the row menu. */
-	private void rowMenu(int row, int which) {
-		longPress(row);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-		idle();
-	}
-
-	/** Scrolls to a list row and long-presses it. */
-	private void longPress(int row) {
-		act.lv2.setSelection(row);
-		idle();
-		act.lv2.getChildAt(row - act.lv2.getFirstVisiblePosition()).performLongClick();
 	}
 
 	/** A press of Back: key down and key up. */
@@ -195,9 +167,5 @@ public class RowMenuTest {
 			idle();
 		}
 		assertEquals(label, act.vbtn1.getText().toString());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 }

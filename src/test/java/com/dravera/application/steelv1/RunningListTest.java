@@ -1,9 +1,9 @@
 package com.dravera.application.steelv1;
 
+import static com.dravera.application.steelv1.TestApp.pickAtOnce;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -33,20 +32,14 @@ public class RunningListTest {
 
 	@Before
 	public void startApp() {
-		UserSession s = UserSession.getInstance();
-		s.setUserMenuid(0);
-		s.setUserHeadMenuid(0);
-		s.setUserIndex(0);
-		s.setUserCalcflg(false);
-		s.setUserEditflg(false);
-		s.setUserShowDialogflg(false);
+		TestApp.resetSession();
 		controller = TestApp.launchAgreed();
 		a = controller.get();
 	}
 
 	@Test
 	public void tappingTheResultAddsRowsWithRunningTotals() {
-		pick(R.id.Option1, 101, 1);							// PL 1/4, 10.20 lb/ft2
+		pickAtOnce(a, R.id.Option1, 101, 1);				// PL 1/4, 10.20 lb/ft2
 		calc(R.id.editButton10, "4′");
 		calc(R.id.editButton11, "8′");
 		calc(R.id.editButton12, "1Pcs");
@@ -55,7 +48,7 @@ public class RunningListTest {
 		calc(R.id.editButton12, "2Pcs");
 		a.btn1.performClick();
 		a.btn1.performClick();									// a result is added once
-		pick(R.id.Option2, 202, 0);							// S3×5.7 lb/ft, no area
+		pickAtOnce(a, R.id.Option2, 202, 0);				// S3×5.7 lb/ft, no area
 		calc(R.id.editButton11, "10′");
 		calc(R.id.editButton12, "1Pcs");
 		a.btn1.performClick();
@@ -66,7 +59,7 @@ public class RunningListTest {
 
 	@Test
 	public void rowsComeBackAfterPauseAndAfterARestart() {
-		pick(R.id.Option1, 101, 1);
+		pickAtOnce(a, R.id.Option1, 101, 1);
 		calc(R.id.editButton10, "4′");
 		calc(R.id.editButton11, "8′");
 		calc(R.id.editButton12, "1Pcs");
@@ -105,16 +98,6 @@ public class RunningListTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 		}
 		assertEquals(label, a.vbtn1.getText().toString());
-	}
-
-	/** Picks a size in ListDialog: the group's option, the item, the row. */
-	private void pick(int group, int item, int row) {
-		a.topbtn.performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(group).performClick();
-		d.findViewById(item).performClick();
-		((ListView) d.findViewById(R.id.listView1)).performItemClick(null, row, row);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Enters a whole number and its unit key's label in a field with the keypad, then OK. */

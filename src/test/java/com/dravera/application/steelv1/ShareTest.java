@@ -1,12 +1,15 @@
 package com.dravera.application.steelv1;
 
+import static com.dravera.application.steelv1.TestApp.click;
+import static com.dravera.application.steelv1.TestApp.pick;
+import static com.dravera.application.steelv1.TestApp.rowMenu;
+import static com.dravera.application.steelv1.TestApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MenuItem;
 
 import org.junit.Before;
@@ -14,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Job 9: CSV Share and Text Share. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class ShareTest {
 
 	@Test
 	public void textShareSendsTheRows() {
-		rowMenu(1, 4);
+		rowMenu(act, 1, 4);
 		Intent send = sent();
 		assertEquals("text/plain", send.getType());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
@@ -87,38 +88,10 @@ public class ShareTest {
 
 	/** Picks a size in ListDialog, types width (if any) and length in ft and the quantity in Pcs, adds the row. */
 	private void add(int group, int menuid, int size, int width, int length, int qty) {
-		act.topbtn.performClick();
-		idle();
-		act.listdialog.findViewById(group).performClick();
-		act.listdialog.findViewById(menuid).performClick();
-		act.listdialog.lv1.performItemClick(null, size, size);
-		idle();
-		if (width != 0) type(R.id.editButton10, width, R.id.KeypadUT3);
-		type(R.id.editButton11, length, R.id.KeypadUT3);
-		type(R.id.editButton12, qty, R.id.KeypadUT1);
-		click(R.id.button11);
-	}
-
-	private void type(int field, int... keys) {
-		click(field);
-		for (int k : keys) click(k);
-		click(R.id.KeypadOK);
-	}
-
-	private void click(int id) {
-		act.findViewById(id).performClick();
-		idle();
-	}
-
-	private void rowMenu(int row, int which) {
-		act.lv2.setSelection(row);
-		idle();
-		act.lv2.getChildAt(row - act.lv2.getFirstVisiblePosition()).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		pick(act, group, menuid, size);
+		if (width != 0) type(act, R.id.editButton10, width, R.id.KeypadUT3);
+		type(act, R.id.editButton11, length, R.id.KeypadUT3);
+		type(act, R.id.editButton12, qty, R.id.KeypadUT1);
+		click(act, R.id.button11);
 	}
 }
