@@ -385,6 +385,9 @@ public class DataValue {
      * 204 and is ignored by the others. Null for an unknown menuid.
      */
     public String[] dataIndex(int menuid, int headmenuid) {
+        if (isBuild(menuid)) {
+            return buildIndex(menuid);
+        }
         switch (menuid) {
             case 101: return PL101;
             case 102: return FPL102;
@@ -408,19 +411,14 @@ public class DataValue {
             case 305: return RH305;
             case 306: return RH306;
             case 307: return PI307;
-            case 401:
-            case 402:
-            case 403:
-            case 404:
-            case 405:
-            case 406:
-            case 407:
-            case 408:
-            case 409:
-                return buildIndex(menuid);
             default:
                 return null;
         }
+    }
+
+    /** Build items 401-409 keep their sizes in BuildTable. */
+    private static boolean isBuild(int menuid) {
+        return menuid >= 401 && menuid <= 409;
     }
 
     /** The BuildTable rows of one Build item in No order; a NULL column becomes "". */
@@ -454,6 +452,19 @@ public class DataValue {
      */
     public String dataIndexformat(int menuid, String[] data, int headmenuid) {
         String abb = shprf.getString("itemabb" + menuid, "");
+        if (isBuild(menuid)) {
+            // S1..S6 in order, the empty ones left out.
+            StringBuilder sb = new StringBuilder(abb);
+            for (int i = 0; i < 6 && i < data.length; i++) {
+                if (data[i].length() > 0) {
+                    if (sb.length() > abb.length()) {
+                        sb.append("×");
+                    }
+                    sb.append(data[i]);
+                }
+            }
+            return sb.toString();
+        }
         switch (menuid) {
             case 101:
             case 102:
@@ -484,26 +495,6 @@ public class DataValue {
             case 304:
             case 305:
                 return abb + data[0] + "×" + data[1] + "×$$$" + data[2];
-            case 401:
-            case 402:
-            case 403:
-            case 404:
-            case 405:
-            case 406:
-            case 407:
-            case 408:
-            case 409:
-                // S1..S6 in order, the empty ones left out.
-                StringBuilder sb = new StringBuilder(abb);
-                for (int i = 0; i < 6 && i < data.length; i++) {
-                    if (data[i].length() > 0) {
-                        if (sb.length() > abb.length()) {
-                            sb.append("×");
-                        }
-                        sb.append(data[i]);
-                    }
-                }
-                return sb.toString();
             default:
                 return "";
         }
@@ -514,6 +505,13 @@ public class DataValue {
      * when the row has none.
      */
     public String weightdataIndex(int menuid, String[] data, int headmenuid) {
+        if (isBuild(menuid)) {
+            int i = 13 + headmenuid;
+            if (i < data.length && data[i].length() > 0) {
+                return data[i];
+            }
+            return "***";
+        }
         switch (menuid) {
             case 101:
             case 104:
@@ -542,20 +540,6 @@ public class DataValue {
             case 305:
             case 307:
                 return data[5];
-            case 401:
-            case 402:
-            case 403:
-            case 404:
-            case 405:
-            case 406:
-            case 407:
-            case 408:
-            case 409:
-                int i = 13 + headmenuid;
-                if (i < data.length && data[i].length() > 0) {
-                    return data[i];
-                }
-                return "***";
             default:
                 return "***";
         }
@@ -569,22 +553,14 @@ public class DataValue {
             return "";
         }
         String[] heads = null;
+        if (isBuild(menuid)) {
+            heads = res.getStringArray(R.array.BUILD1_array);
+        }
         switch (menuid) {
             case 103: heads = res.getStringArray(R.array.Expanded_Metal_array); break;
             case 201: heads = res.getStringArray(R.array.H_Beam_array); break;
             case 203: heads = res.getStringArray(R.array.Channel_array); break;
             case 204: heads = res.getStringArray(R.array.Angle_array); break;
-            case 401:
-            case 402:
-            case 403:
-            case 404:
-            case 405:
-            case 406:
-            case 407:
-            case 408:
-            case 409:
-                heads = res.getStringArray(R.array.BUILD1_array);
-                break;
         }
         if (heads != null && headmenuid >= 0 && headmenuid < heads.length) {
             return names[i] + "(" + heads[headmenuid] + ")";
