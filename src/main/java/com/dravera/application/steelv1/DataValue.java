@@ -382,7 +382,8 @@ public class DataValue {
 
     /**
      * The size records of an item; headmenuid picks the heading's list for 103, 201, 203 and
-     * 204 and is ignored by the others. Null for an unknown menuid.
+     * 204 and is ignored by the others. One empty record for a menuid that names no item (a
+     * history row carried over from database version 1).
      */
     public String[] dataIndex(int menuid, int headmenuid) {
         if (isBuild(menuid)) {
@@ -412,7 +413,7 @@ public class DataValue {
             case 306: return RH306;
             case 307: return PI307;
             default:
-                return null;
+                return new String[] { "" };
         }
     }
 
@@ -594,8 +595,11 @@ public class DataValue {
         }
     }
 
+    /** The item's icon, or 0 (none) for a menuid that names no item. */
     public int getIconArry2(int menuid) {
-        return getIconArry(menuid / 100 * 100)[menuid % 100 - 1];
+        int[] icons = getIconArry(menuid / 100 * 100);
+        int i = menuid % 100 - 1;
+        return i >= 0 && i < icons.length ? icons[i] : 0;
     }
 
     /** Packs heading, menuid and index as one int string: heading·10^8 + menuid·10^5 + index. */

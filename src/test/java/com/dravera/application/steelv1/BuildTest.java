@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,16 @@ public class BuildTest {
 		c.close();
 		db.close();
 		assertTrue(lastRow(a).startsWith("14.00 "));
+
+		click(a.findViewById(R.id.historyButton));				// the carried-over row names no item
+		ListView h = a.historydialog.findViewById(R.id.hlistView1);
+		HistListStatus old = (HistListStatus) h.getItemAtPosition(0);
+		assertEquals("||2020-01-01|0", old.getText1() + "|" + old.getText2() + "|" + old.getText3() + "|" + old.getImage1());
+		assertEquals("Build H(Steel)", ((HistListStatus) h.getItemAtPosition(1)).getText1());
+		h.performItemClick(null, 1, 1);
+		ShadowLooper.idleMainLooper();
+		assertFalse(a.historydialog.isShowing());
+		assertEquals(401, UserSession.getInstance().getUserMenuid());
 	}
 
 	/** Opens the list from the top image on Build, Build H, heading Steel. */
