@@ -37,8 +37,7 @@ public class RowMenuTest {
 
 	@Before
 	public void start() {
-		UserSession.getInstance().setUserShowDialogflg(false);
-		UserSession.getInstance().setUserCalcflg(false);
+		TestApp.resetSession();
 		act = TestApp.launchAgreed().get();
 		plate(0, R.id.Keypad2);		// 3/16 plate 3ft x 8ft x 2Pcs = 367.20lbs
 		plate(1, R.id.Keypad1);		// 1/4 plate 3ft x 8ft x 1Pcs = 244.80lbs

@@ -29,8 +29,7 @@ public class ShareTest {
 
 	@Before
 	public void start() {
-		UserSession.getInstance().setUserShowDialogflg(false);
-		UserSession.getInstance().setUserCalcflg(false);
+		TestApp.resetSession();
 		act = TestApp.launchAgreed().get();
 		add(R.id.Option1, 101, 0, R.id.Keypad3, R.id.Keypad8, R.id.Keypad2);	// plate 3/16, 3ft x 8ft x 2Pcs
 		add(R.id.Option2, 207, 0, 0, R.id.Keypad9, R.id.Keypad3);			// round bar 1/4, 9ft x 3Pcs
