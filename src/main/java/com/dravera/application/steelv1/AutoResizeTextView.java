@@ -138,6 +138,8 @@ public class AutoResizeTextView extends TextView {
 	public void setMaxLines(final int maxlines) {
 		super.setMaxLines(maxlines);
 		_maxLines = maxlines;
+		// The cached sizes were fitted to the old line limit; before construction ends there are none.
+		if (_initiallized) _textCachedSizes.clear();
 		reAdjust();
 	}
 
@@ -150,6 +152,7 @@ public class AutoResizeTextView extends TextView {
 	public void setSingleLine() {
 		super.setSingleLine();
 		_maxLines = 1;
+		if (_initiallized) _textCachedSizes.clear();
 		reAdjust();
 	}
 
@@ -161,6 +164,7 @@ public class AutoResizeTextView extends TextView {
 		} else {
 			_maxLines = NO_LINE_LIMIT;
 		}
+		if (_initiallized) _textCachedSizes.clear();
 		reAdjust();
 	}
 
@@ -168,6 +172,7 @@ public class AutoResizeTextView extends TextView {
 	public void setLines(final int lines) {
 		super.setLines(lines);
 		_maxLines = lines;
+		if (_initiallized) _textCachedSizes.clear();
 		reAdjust();
 	}
 

@@ -619,6 +619,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 			}
 			return hitflg;
 		} finally {
+			if (c != null) c.close();
 	          db.close();
 	    }
 	}
@@ -1959,6 +1960,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 			final Cursor c = db.rawQuery(sql3, null);
 	        int cnt = c.getCount();
 	        getid = cnt-1;
+			c.close();
 			db.close();			   
 		}
 		

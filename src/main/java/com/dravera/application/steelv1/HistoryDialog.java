@@ -332,6 +332,7 @@ public class HistoryDialog extends Dialog {
 
             }
         } finally {
+            if (cursor != null) cursor.close();
             db.close();
         }
 

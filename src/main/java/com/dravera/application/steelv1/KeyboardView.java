@@ -97,114 +97,113 @@ public class KeyboardView extends LinearLayout {
         // at the end gives it default LinearLayout params.
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.keyboardview, null);
 
-        // Every handler dereferences listener, so setListener must be called before the first tap.
-        // A tap with no listener, or after removeListener, throws NullPointerException.
+        // A tap with no listener, before setListener or after removeListener, is ignored.
         ll.findViewById(R.id.Keypad0).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_0);
+                if (listener != null) listener.keyBoardClick(v, KEY_0);
             }
         });
         ll.findViewById(R.id.Keypad1).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_1);
+                if (listener != null) listener.keyBoardClick(v, KEY_1);
             }
         });
         ll.findViewById(R.id.Keypad2).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_2);
+                if (listener != null) listener.keyBoardClick(v, KEY_2);
             }
         });
         ll.findViewById(R.id.Keypad3).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_3);
+                if (listener != null) listener.keyBoardClick(v, KEY_3);
             }
         });
         ll.findViewById(R.id.Keypad4).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_4);
+                if (listener != null) listener.keyBoardClick(v, KEY_4);
             }
         });
         ll.findViewById(R.id.Keypad5).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_5);
+                if (listener != null) listener.keyBoardClick(v, KEY_5);
             }
         });
         ll.findViewById(R.id.Keypad6).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_6);
+                if (listener != null) listener.keyBoardClick(v, KEY_6);
             }
         });
         ll.findViewById(R.id.Keypad7).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_7);
+                if (listener != null) listener.keyBoardClick(v, KEY_7);
             }
         });
         ll.findViewById(R.id.Keypad8).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_8);
+                if (listener != null) listener.keyBoardClick(v, KEY_8);
             }
         });
         ll.findViewById(R.id.Keypad9).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_9);
+                if (listener != null) listener.keyBoardClick(v, KEY_9);
             }
         });
         ll.findViewById(R.id.KeypadDot).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_DOT);
+                if (listener != null) listener.keyBoardClick(v, KEY_DOT);
             }
         });
         ll.findViewById(R.id.KeypadBS).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_BS);
+                if (listener != null) listener.keyBoardClick(v, KEY_BS);
             }
         });
         ll.findViewById(R.id.KeypadOK).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_OK);
+                if (listener != null) listener.keyBoardClick(v, KEY_OK);
             }
         });
         ll.findViewById(R.id.KeypadCAN).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_CAN);
+                if (listener != null) listener.keyBoardClick(v, KEY_CAN);
             }
         });
         ll.findViewById(R.id.KeypadUT1).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_UT1);
+                if (listener != null) listener.keyBoardClick(v, KEY_UT1);
             }
         });
         ll.findViewById(R.id.KeypadUT2).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_UT2);
+                if (listener != null) listener.keyBoardClick(v, KEY_UT2);
             }
         });
         ll.findViewById(R.id.KeypadUT3).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_UT3);
+                if (listener != null) listener.keyBoardClick(v, KEY_UT3);
             }
         });
         ll.findViewById(R.id.KeypadUT4).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.keyBoardClick(v, KEY_UT4);
+                if (listener != null) listener.keyBoardClick(v, KEY_UT4);
             }
         });
 
@@ -213,7 +212,7 @@ public class KeyboardView extends LinearLayout {
         ll.findViewById(R.id.KeypadUT1).setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.keyBoardLongClick(v, KEY_UT1);
+                if (listener != null) listener.keyBoardLongClick(v, KEY_UT1);
                 return false;
             }
         });
@@ -236,7 +235,7 @@ public class KeyboardView extends LinearLayout {
     }
 
     /**
-     * Any key press after this throws until a new listener is set.
+     * Key presses after this are ignored until a new listener is set.
      */
     public void removeListener() {
         this.listener = null;

@@ -145,12 +145,13 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 		setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {
-            	// Detaches the ad so the view can be added again on the next dialog. It also
+            	// Detaches and destroys the ad; the next dialog creates its own. It also
             	// resets the flag set in onCreate, and that reset runs even when there is no ad.
             	if (adView2 != null){
             	      ViewGroup parent = (ViewGroup) adView2.getParent();
             	      if (parent != null) {
             	    	  parent.removeView(adView2);
+            	    	  adView2.destroy();
             	    	  adView2 = null;
             	      }
             	}
@@ -709,6 +710,7 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 	        db.execSQL(sql0);
 		} catch (SQLException e) {
 		}
+		db.close();
 		//表示中のメニューならデータを再設定
 		if (objUser.getUserMenuid()==menuidTemp0){
 			MV.setdataArray(menuidTemp0,headmenuidTemp0);

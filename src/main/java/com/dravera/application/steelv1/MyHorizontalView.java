@@ -34,27 +34,25 @@ public class MyHorizontalView extends HorizontalScrollView {
 
     Boolean moveevent= false;
 
-    private Scroller scroller;
-    private Runnable task;
+    // Set for every constructor, so a touch always finds them.
+    private Scroller scroller = new Scroller(getContext(),new OvershootInterpolator());
+    // Each frame advances the scroller and applies its X, then reposts itself until the
+    // animation finishes, so the spring runs on the UI thread.
+    private Runnable task = new Runnable() {
+        public void run() {
+            scroller.computeScrollOffset();
+            scrollTo( scroller.getCurrX(), 0);
+            if( scroller.isFinished() == false) {
+                post(this);
+            }
+        }
+    };
 
 
 	  int currScrollX;
     public MyHorizontalView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menuid = objUser.getUserMenuid();
-
-        scroller = new Scroller(getContext(),new OvershootInterpolator());
-        // Each frame advances the scroller and applies its X, then reposts itself until the
-        // animation finishes, so the spring runs on the UI thread.
-        task = new Runnable() {
-            public void run() {
-                scroller.computeScrollOffset();
-                scrollTo( scroller.getCurrX(), 0);
-                if( scroller.isFinished() == false) {
-                    post(this);
-                }
-            }
-        };
     }
     public MyHorizontalView(Context context){
         super(context);

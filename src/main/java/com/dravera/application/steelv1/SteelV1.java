@@ -1040,6 +1040,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 			int sub = cursor.getInt(3);
 			ret =  sub;
 		}
+		cursor.close();
 		db.close();
 		return  ret;
 	}
@@ -1308,7 +1309,8 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 			for(int i =0;i<editcnt;i++){			//Listリスト再計算
 				DataInflaterStatus item = (DataInflaterStatus) lv2.getItemAtPosition(i);
 
-				BigDecimal I1 = new BigDecimal(SF.deleteUnitText(item.getTextRight()));
+				// A row without weight data ("***" + WEIGHT_SYMBOL, see atcalc) adds nothing.
+				BigDecimal I1 = new BigDecimal(item.getTextRight().equals("***"+WEIGHT_SYMBOL) ? "0" : SF.deleteUnitText(item.getTextRight()));
 				// The running total carries WEIGHT_SYMBOL from the previous pass, so the unit is
 				// stripped before parsing it back into a BigDecimal.
 				strTempweight =  SF.deleteUnitText(strTempweight);
@@ -1356,7 +1358,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		tickcount = 0;
 		// The Timer thread only posts to handler, which is created on the UI thread. All layout
 		// changes therefore run on the UI thread.
-		timer = new Timer(true);
+		final Timer timer = new Timer(true);	// each task cancels its own timer, even after another tap
 		final Handler handler = new Handler();
 		if(vflg == true){
 			btn1.setVisibility(View.GONE);
@@ -1759,6 +1761,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 			catch(SQLException e ){
 			}
 		}
+		cursor.close();
 		db.close();
 	}
 

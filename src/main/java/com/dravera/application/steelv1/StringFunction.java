@@ -370,7 +370,7 @@ public class StringFunction extends View{
 	 */
 	public String inchConversionText(String s){
 		
-		// Parses the same formats as feetConversionText. "3 1/2″" gives "3.5".
+		// Parses the same formats as feetConversionText. "3 1/2″" gives "3.5", "5′3″" gives "63.0".
 		int mojisu = s.length();
 		String numerator = "0";
 		String denominator = "0";
@@ -430,7 +430,7 @@ public class StringFunction extends View{
 			numeratorfoot = ((double)numeratorfoot / (double)denominatorfoot);
 		}
 
-		String inchS = String.valueOf(inchfoot + numeratorfoot + feetfoot);
+		String inchS = String.valueOf(inchfoot + numeratorfoot + feetfoot * 12);
 
 		return inchS;
 	}

@@ -141,6 +141,29 @@ public class BuildTest {
 		assertEquals(401, UserSession.getInstance().getUserMenuid());
 	}
 
+	@Test
+	public void sizeWithoutWeightDataIsAddedToTheRunningList() {
+		SteelV1 a = TestApp.launchAgreed().get();
+		ListDialog d = openBuildH(a);
+		click(create(d, "10", "5", ".5", "1").btn99);
+		SQLiteDatabase db = new DatabaseHelper(a).getWritableDatabase();
+		db.execSQL("UPDATE BuildTable SET lbft1 = NULL");		// no Steel weight
+		db.close();
+		pick(d, 1);
+		enter(a, a.ebt1, "10", R.id.KeypadUT3);
+		enter(a, a.ebt2, "2", R.id.KeypadUT1);
+		click(a.btn1);
+		assertEquals(1, a.lv2.getCount());
+		assertEquals("***lbs", ((DataInflaterStatus) a.lv2.getItemAtPosition(0)).getTextRight());
+	}
+
+	@Test
+	public void keypadWithoutAListenerIgnoresTaps() {
+		KeyboardView k = new KeyboardView(TestApp.launchAgreed().get());
+		k.findViewById(R.id.Keypad1).performClick();
+		assertFalse(k.findViewById(R.id.KeypadUT1).performLongClick());
+	}
+
 	/** Opens the list from the top image on Build, Build H, heading Steel. */
 	private static ListDialog openBuildH(SteelV1 a) {
 		a.topbtn.performClick();

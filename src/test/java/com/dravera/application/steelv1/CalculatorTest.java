@@ -108,6 +108,7 @@ public class CalculatorTest {
 		assertEquals(3.5 / 12, Double.parseDouble(sf.feetConversionText("3 1/2″")), 1e-12);
 		assertEquals(0.5 / 12, Double.parseDouble(sf.feetConversionText("1/2″")), 1e-12);
 		assertEquals("5.0", sf.feetConversionText("5′"));
+		assertEquals("63.0", sf.inchConversionText("5′3″"));	// a foot is 12 inches
 		assertEquals("1234.5", sf.deleteUnitText("1,234.5lbs"));
 		assertEquals("12", sf.deleteUnitText("12Sheets"));
 		assertEquals("Bars", sf.getUnitText("3Bars"));

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,6 +46,12 @@ public class CatalogueTest {
 	@Before
 	public void resetSession() {
 		TestApp.resetSession();
+	}
+
+	@Test
+	public void scrollerMadeInCodeTakesATouch() {
+		MyHorizontalView h = new MyHorizontalView(TestApp.launchAgreed().get());
+		assertFalse(h.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
 	}
 
 	@Test

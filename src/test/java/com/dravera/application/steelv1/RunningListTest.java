@@ -2,6 +2,7 @@ package com.dravera.application.steelv1;
 
 import static com.dravera.application.steelv1.TestApp.pickAtOnce;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -89,6 +90,18 @@ public class RunningListTest {
 		waitForLabel("▲ Normal view ▼");
 		controller.pause().resume();							// resuming shows the panel again
 		assertEquals("▲ Enlarge view ▼ " + View.VISIBLE, a.vbtn1.getText() + " " + a.btn1.getVisibility());
+	}
+
+	@Test
+	public void secondTapDuringTheAnimationLeavesNoTimerRunning() throws InterruptedException {
+		a.vbtn1.performClick();
+		a.vbtn1.performClick();									// unfolds before the fold has ended
+		for (int i = 0; i < 3; i++) {
+			Thread.sleep(300);
+			ShadowLooper.idleMainLooper();
+		}
+		Thread.sleep(100);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());	// nothing posts any more
 	}
 
 	/** The panel moves 40 px per Timer tick, posted to the main looper. */
