@@ -101,7 +101,6 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
     private RadioGroup radiogrp11;
     int ln12height = 0;
     int ln12heightTemp = 0;
-    Timer timer = null;
     public RadioButton ebt0,ebt1,ebt2;
     DataInflaterStatus dtoHoge,item;
     Handler hndl;
