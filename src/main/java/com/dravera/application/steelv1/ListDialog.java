@@ -99,8 +99,8 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 		activity = ((Activity) context);
 		MV=mv;
 		DV= new DataValue(getContext());
-		res = ((SteelV1)activity ).getResources();
-		rootContext = (root = (SteelV1) (activity = (Activity) context));
+		res = activity.getResources();
+		rootContext = (root = (SteelV1) activity);
 		shprf = PreferenceManager.getDefaultSharedPreferences(rootContext);
 		this.width=objUser.getUserWidth();
 		this.height=objUser.getUserHeight();
@@ -170,9 +170,9 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
         sview1 = (MyScrollView)findViewById(R.id.scrollView1);
         ln_sview1 = (LinearLayout) findViewById(R.id.linearLayoutsview1);
 		lv1 = (ListView) findViewById(R.id.listView1);
-		LinearLayout.LayoutParams lnpL965L = new LinearLayout.LayoutParams(objUser.getUserWidth(),LinearLayout.LayoutParams.WRAP_CONTENT);
-		hrz_g2.setLayoutParams(lnpL965L);
-		hrz_g3.setLayoutParams(lnpL965L);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(objUser.getUserWidth(),LinearLayout.LayoutParams.WRAP_CONTENT);
+		hrz_g2.setLayoutParams(rowParams);
+		hrz_g3.setLayoutParams(rowParams);
 		radiogrp1 = (RadioGroup) findViewById(R.id.RadioGroup01);
 		// A new top group invalidates the heading row, so radiogrp3 is emptied and nulled. Later
 		// code relies on null meaning "no headings" (heading index 0).
@@ -376,7 +376,7 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 		}
 	}
 	//Gridview Textのセット
-	 public void ZZZZsetparamTextview(TextView textview,int id,String textViewStr) {
+	 public void setparamTextview(TextView textview,int id,String textViewStr) {
 		 	textViewStr = textViewStr.replace("\n", "");
 	      	textview.setText(textViewStr);
 	      	textview.setId(id);
@@ -912,12 +912,11 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 					}else{
 						tempchkID = radiogrp3.getCheckedRadioButtonId();
 					}
-					int Allid = Temp1id;
-					String[] dataSum = DV.dataIndex(Allid,tempchkID);
+					String[] dataSum = DV.dataIndex(Temp1id,tempchkID);
 					String dataSum1[] = dataSum[Temp3id].split(",");// データを分ける//Index値の分割（読み込み）
-					String strDisp0 = DV.getItemName(Allid,tempchkID);
+					String strDisp0 = DV.getItemName(Temp1id,tempchkID);
 					strDisp0 = strDisp0 + "\n";
-					String strDisp1 = DV.dataIndexformat(Allid,dataSum1,tempchkID);
+					String strDisp1 = DV.dataIndexformat(Temp1id,dataSum1,tempchkID);
 					strDisp1 = strDisp1.replace("$$$", "");
 					final String strDisp = strDisp0 + strDisp1;
 
@@ -980,7 +979,7 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 	}
 	
 	//LinearLayout.LayoutParams
-	private LinearLayout.LayoutParams createParam(int height,int width) {
-		return new LinearLayout.LayoutParams(height,width);
+	private LinearLayout.LayoutParams createParam(int width,int height) {
+		return new LinearLayout.LayoutParams(width,height);
 	}
 }
