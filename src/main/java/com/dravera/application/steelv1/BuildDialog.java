@@ -165,7 +165,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		this.scD = objUser.getUserscD();
         root = (SteelV1) activity;
         shprf = PreferenceManager.getDefaultSharedPreferences(root);
-		res = ((SteelV1)activity).getResources();
+		res = activity.getResources();
 	}
 	public void setMenuid(int menuid){
 		this.menuid = menuid;
@@ -197,10 +197,10 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 			getWindow().setLayout(MV.getWidth(), objUser.getUserHeight());
 			
 			// animation xml.ファイルの読み込み
-	    anime = AnimationUtils.loadAnimation((SteelV1)activity, R.anim.alphaedit);
+	    anime = AnimationUtils.loadAnimation(activity, R.anim.alphaedit);
 
 	    // animation xml.ファイルの読み込み
-	    shake = AnimationUtils.loadAnimation((SteelV1)activity, R.anim.shake);
+	    shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
 	    
 		pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
@@ -300,10 +300,9 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 						break;	
 					}
 					dismiss();
-					int listnewid = newid;
 					// newid is the 0-based list position of the inserted row, used to scroll the
 					// list to it.
-					ixdata = listnewid;
+					ixdata = newid;
 					
 					((SteelV1)activity).listdialog.listviewmake(menuid);
 					((SteelV1)activity).listdialog.lv1.setSelection(ixdata);
@@ -335,7 +334,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		rLayout.setLayoutParams(params);	
 		
 		// キーボード表示
-		kboard = new KeyboardView((SteelV1)activity);
+		kboard = new KeyboardView(activity);
 		kboard.setStringUT1("");
 		kboard.setStringUT2("");
 		kboard.setStringUT3("");	
@@ -439,30 +438,30 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		// Keys 0-10 enter characters, 11 and 13 edit, and 12 calculates. Any edit clears the
 		// result button so a stale weight cannot be saved.
 		switch(keyNumber){
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
+		case KeyboardView.KEY_0:
+		case KeyboardView.KEY_1:
+		case KeyboardView.KEY_2:
+		case KeyboardView.KEY_3:
+		case KeyboardView.KEY_4:
+		case KeyboardView.KEY_5:
+		case KeyboardView.KEY_6:
+		case KeyboardView.KEY_7:
+		case KeyboardView.KEY_8:
+		case KeyboardView.KEY_9:
+		case KeyboardView.KEY_DOT:
 			//数値キー
 			numKeyOnClick(v);
 			btn99.setText(null);
 			btn99.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); 				
 			break;
-		case 11:
-		case 13:
+		case KeyboardView.KEY_BS:
+		case KeyboardView.KEY_CAN:
 			//機能キー
 			functionKeyOnClick(keyNumber);
 			btn99.setText(null);
 			btn99.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); 
 			break;				
-		case 12:			
+		case KeyboardView.KEY_OK:			
 			// newstr stays null when validation fails or menuid is not 401-409. The result button
 			// then stays empty and cannot be tapped.
 			String newstr = null;
@@ -564,7 +563,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	    ed.putString("and_inch_build", And_inchtitle[idx]);
 	    ed.commit();
 		
-		unitfunctionKeyOnClick((Button)(findViewById(R.id.KeypadUT1)));
+		unitfunctionKeyOnClick(findViewById(R.id.KeypadUT1));
 		qa.dismiss();
 	}			
 	/**
@@ -630,7 +629,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	 */
 	public void unitfunctionKeyOnClick(View v){
 		String function = (String)((Button)v).getText();
-		String osaekomistr = ((Button)rbtTemp).getText().toString();
+		String osaekomistr = rbtTemp.getText().toString();
 		String units = SF.getUnitText(osaekomistr);
 	    String numbers = SF.deleteUnitText(osaekomistr);
 
@@ -643,7 +642,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	    	}
 	    	String retformatstr = numbers + function;
 	    	
-	    	((Button)rbtTemp).setText(retformatstr + units);	
+	    	rbtTemp.setText(retformatstr + units);	
 			if(viewbtTemp!= null){
 				viewbtTemp.setText(retformatstr );
 			}
@@ -660,7 +659,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 			    	}
 				}
 				String retformatstr = numbers + function;
-				((Button)rbtTemp).setText(retformatstr + units);
+				rbtTemp.setText(retformatstr + units);
 				if(viewbtTemp!= null){
 					viewbtTemp.setText(retformatstr );
 				}
@@ -673,46 +672,46 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	 */
 	public void numKeyOnClick(View v){
 		
-		String v1 = SF.getUnitText((String)((Button)rbtTemp).getText().toString());
-		String v2 = (String)SF.deleteUnitText((String)((Button)rbtTemp).getText().toString());
+		String units = SF.getUnitText(rbtTemp.getText().toString());
+		String numbers = SF.deleteUnitText(rbtTemp.getText().toString());
 		if(numkeyflg==false){
-			v2 = "0";
+			numbers = "0";
 		}
-		String sources = ((Button)rbtTemp).getText().toString();
+		String sources = rbtTemp.getText().toString();
 		//先頭＝５２５インチ、２５インチ０／８の配慮
 		int eqidx = sources.indexOf("=");
 		//入力桁の配慮
 		if((sources.length() < chknumlength) || (numkeyflg==false)){
 	    	if(eqidx==sources.length()-1){
 	    		//文字列の最後 = 計算結果になっていると判断し、入力の最初のみ
-	    		((Button)rbtTemp).setText("");
+	    		rbtTemp.setText("");
 		}
 		
 		String num = (String) ((Button)v).getText();
 	    	// Once the number holds a fraction slash, further keys add nothing.
-	    	int pstlen1 = v2.indexOf("/");
-	    	if (pstlen1 > 0) {
+	    	int pstidx = numbers.indexOf("/");
+	    	if (pstidx > 0) {
 	    			num = "";
 	    	} 
-	       	if (v2.equals("0")) {
-		    		v2 = "";
+	       	if (numbers.equals("0")) {
+		    		numbers = "";
 		    }
 		    
-	       	String formatnum = v2 + num;
+	       	String formatnum = numbers + num;
 		    if (num.equals(".")) {
 		    		//小数点が入力されたときの処理
-		    			if (v2.length() == 0) {
+		    			if (numbers.length() == 0) {
 		    			formatnum = "0.";
 		    			} else {
-		    				int dotidx = v2.indexOf(".");
+		    				int dotidx = numbers.indexOf(".");
 		    			if (dotidx==-1) {
-		    				formatnum = v2 + ".";
+		    				formatnum = numbers + ".";
 		    			} else {
-		    				formatnum = v2;
+		    				formatnum = numbers;
 		    			}
 		    		}
 		    }	    	
-    		((Button)rbtTemp).setText(formatnum + v1);
+    		rbtTemp.setText(formatnum + units);
     		if(viewbtTemp!= null){
     			viewbtTemp.setText(formatnum );
     		}
@@ -728,11 +727,11 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	 * showNumber2.
 	 */
 	public void functionKeyOnClick(int cd){
-		String osaekomistr = ((Button)rbtTemp).getText().toString();
+		String osaekomistr = rbtTemp.getText().toString();
 		String units = SF.getUnitText(osaekomistr);
 	    String numbers = SF.deleteUnitText(osaekomistr);
 	    //バックスペースボタンとリターンキー（フィートとインチ切替）で処理が違う
-	    if(cd==11){
+	    if(cd==KeyboardView.KEY_BS){
 	    	// Backspace removes one character, but a fraction is removed whole. Example: "3 1/2"
 	    	// has its space at 1, so 4 characters go and "3" remains. "1/2" with no space is
 	    	// cleared entirely.
@@ -752,7 +751,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	    	//値がない状態からバックスペースキーが押下されているので、何もしない。
 	    	return;
 	    	}
-	    	numbers = (String) numbers.substring(0,numbers.length()-jioset);
+	    	numbers = numbers.substring(0,numbers.length()-jioset);
 	    	
 	    	
 	    	// Once the number is gone, the next digit starts a new entry.
@@ -765,12 +764,10 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 	    	
 	    }
 
-    	String retformatstr = numbers;
-
     	//インチ→フィート→表示形式に基づいての表示で１ライン表示
-    	retformatstr = SF.showNumber3(retformatstr);
+    	String retformatstr = SF.showNumber3(numbers);
 		
-    	((Button)rbtTemp).setText(retformatstr + units);
+    	rbtTemp.setText(retformatstr + units);
 		if(viewbtTemp!= null){
 			String labelstr = SF.showNumber2(numbers);
 			// When the value reads "0", the overlay goes back to its field letter, taken from the
@@ -900,7 +897,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		
 		switch(num){
 		case 1:
-			viewbt1 = new RadioButton((SteelV1)activity);
+			viewbt1 = new RadioButton(activity);
 			viewbt = viewbt1;
 			label = label1;
 			// Only field 1 becomes the initial overlay target, matching rbt1 being checked in
@@ -908,24 +905,24 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 			viewbtTemp = viewbt1;
 			break;
 		case 2:
-			viewbt2 = new RadioButton((SteelV1)activity);
+			viewbt2 = new RadioButton(activity);
 			viewbt = viewbt2;
 			label = label2;
 			break;
 		case 3:
-			viewbt3 = new RadioButton((SteelV1)activity);
+			viewbt3 = new RadioButton(activity);
 			viewbt = viewbt3;
 			label = label3;
 			break;
 		case 4:
-			viewbt4 = new RadioButton((SteelV1)activity);
+			viewbt4 = new RadioButton(activity);
 			viewbt = viewbt4;
 			label = label4;
 			break;
 		}
 		viewbt.setTag(num);
 		viewbt.setText(labelstr);
-		viewbt.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		viewbt.setBackgroundColor(Color.TRANSPARENT);
 		viewbt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);		
 		viewbt.setTextColor(0xFF0000FF);
 		viewbt.setGravity(gravity|Gravity.BOTTOM);
@@ -950,9 +947,9 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 			break;
 		}
 
-    	// -1 is RelativeLayout.TRUE, so margins are measured from the parent's top-left corner.
-    	params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-    	params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+    	// Margins are measured from the parent's top-left corner.
+    	params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    	params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
     	// Converts design coordinates to screen margins. For CENTER, posx is moved left by half
     	// the text width. Example: posx 75 gives (75-71)*0.6785*scX ≈ 2.71*scX, and posy 180 gives
     	// (180-33)*0.6785*scY ≈ 99.7*scY.
@@ -1191,8 +1188,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Z2 = Its2/(B-Ht2);		
 		
 
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(Its2);
@@ -1306,8 +1303,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Is2 = sqrt(I2/S);
 		Z2 = I2/(B-Xg2);
 		
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I2);
@@ -1416,8 +1413,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Is2 = sqrt((pow(B,3)*t2+pow(t1,3)*(H-t2))/((B*t2+(H-t2)*t1)*12));
 		Z2 = (t2*pow(B,3)+pow(t1,3)*(H-t2))/(B*6);		
 		
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I2);
@@ -1493,8 +1490,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Is = sqrt(pow(H, 2)+pow(h, 2))/4;
 		Z = (pow(H, 4)-pow(h, 4))/H*(Math.PI/32);
 		
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I);
@@ -1587,8 +1584,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Is2 = sqrt((pow(B, 3)*H-pow((B-2*t), 3)*(H-2*t))/(S*12));
 		Z2 = (pow(B, 3)*H-pow((B-2*t), 3)*(H-2*t))/(6*B);
 		
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I2);
@@ -1651,8 +1648,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		I = pow(r, 4)*Math.PI/4;
 		Is = r/2;
 		Z = pow(r, 3)*Math.PI/4;
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I);
@@ -1727,8 +1724,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Is2 = B/sqrt(12);
 		Z2 = pow(B, 2)*H/6;
 		I2 = pow(B, 3)*H/12;
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I2);
@@ -1780,8 +1777,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		}
 		// 対辺距離から一辺の長さを求める
 		a = a/2;
-		double H = sqrt(3);
-		a = a/H;
+		a = a/sqrt(3);
 		a = a * 2; 
 		double S;// S=(3√3/2)*a^2
 		double I;// I=(5√3/16)*a^4
@@ -1795,8 +1791,8 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		Z = pow(a, 3)*5/8;
 		Z2 = sqrt(3)*5*pow(a, 3)/16;
 		I2 = sqrt(3)*5*pow(a, 4)/16;
-		String S1text = String.valueOf(S);
-		Ain2text = roundNum(new BigDecimal(S1text));
+		String Stext = String.valueOf(S);
+		Ain2text = roundNum(new BigDecimal(Stext));
 		String I1text = String.valueOf(I);
 		Ixin4text = roundNum(new BigDecimal(I1text));
 		String I2text = String.valueOf(I2);
@@ -1881,7 +1877,7 @@ public class BuildDialog extends Dialog implements KeyboardClickListener{
 		}else{
 			// データベースに新しい登録行を作成する。
 			// データベースを丸ごと再作成するのではなく、INSERT文にて新規作成する。
-			final DatabaseHelper helper = new DatabaseHelper((SteelV1)activity);
+			final DatabaseHelper helper = new DatabaseHelper(activity);
 		 	SQLiteDatabase db = helper.getWritableDatabase();
 		    final String sql;
 			sql = "INSERT INTO BuildTable"
