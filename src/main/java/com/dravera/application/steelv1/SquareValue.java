@@ -42,23 +42,19 @@ public class SquareValue  extends View {
 
 
   /**
-   * The record comes from DV row (index_Title_General, index_Body), column index_Title, as
+   * The record comes from DV row (menuid, headmenuid), column ixdata, as
    * comma-separated fields. Types not listed return square_null.
    */
-  public String squaredataIndex(int index_Title_General, int index_Title, int index_Body){
+  public String squaredataIndex(int menuid, int ixdata, int headmenuid){
     // 該当なしの場合の既定値
     String squar = res.getString(R.string.square_null);
 
-    int typeindex = index_Title_General;
-    int sector_id = index_Title;
-    int s = index_Body;
-
     //タイトルごとに処理をする（鋼管関連）
-    String value = DV.dataIndex(typeindex, s)[sector_id];
+    String value = DV.dataIndex(menuid, headmenuid)[ixdata];
 
     String[] decode_value = value.split(",");
 
-    switch(typeindex){
+    switch(menuid){
     	case 101:
         case 104:
             //角赤←ｈと％、１と２と３反映版
@@ -201,21 +197,21 @@ public class SquareValue  extends View {
         return String.valueOf(A);
     }
     public String Build_Ibeam_Square(String decode_value0, String decode_value1, String decode_value2, String decode_value3){
-        Double Aidou;
-        Double towato;
-        Double doukai;
-        Double dougai;
+        Double Avalue;
+        Double Bvalue;
+        Double Dvalue;
+        Double Tvalue;
 
         String buf = null;
 
         // The "*" marker is stripped from A before parsing.
-        doukai = Double.parseDouble(decode_value0.replace("*", ""));//A
-        dougai = Double.parseDouble(decode_value1);//B
-        towato = Double.parseDouble(decode_value2);//D
-        Aidou = Double.parseDouble(decode_value3);//T
+        Avalue = Double.parseDouble(decode_value0.replace("*", ""));//A
+        Bvalue = Double.parseDouble(decode_value1);//B
+        Dvalue = Double.parseDouble(decode_value2);//D
+        Tvalue = Double.parseDouble(decode_value3);//T
 
         // 2A + 4B − 2D. Example: A 10, B 5, D 0.5 gives 39.0. T is parsed but not used.
-        buf = String.valueOf(doukai * 2 + dougai * 4 - towato * 2);
+        buf = String.valueOf(Avalue * 2 + Bvalue * 4 - Dvalue * 2);
 
         return buf;
     }
