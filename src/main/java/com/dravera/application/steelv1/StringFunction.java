@@ -181,7 +181,7 @@ public class StringFunction extends View{
 		stArray2[7] = stArray1[2];
 		stArray2[8] = stArray1[3];
 		stArray2[9] = "m";
-		stArray2[10] = "lbs";
+		stArray2[10] = WEIGHT_SYMBOL;
 		stArray2[11] = ",";
 		stArray2[12] = FEET_SYMBOL;
 		stArray2[13] = INCH_SYMBOL;
@@ -223,7 +223,7 @@ public class StringFunction extends View{
 		stArray2[7] = stArray1[2];
 		stArray2[8] = stArray1[3];
 		stArray2[9] = "m";
-		stArray2[10] = "lbs";
+		stArray2[10] = WEIGHT_SYMBOL;
 		stArray2[11] = FEET_SYMBOL;
 		stArray2[12] = INCH_SYMBOL;
 		
@@ -298,7 +298,6 @@ public class StringFunction extends View{
 		// Accepts forms like "5′", "3″", "5′3″", "1/2″", "3 1/2″" and "5′3 1/2″". Symbols at index
 		// 0 are ignored. With a feet symbol and a fraction, a space must separate the whole inches
 		// from the fraction. Example: "5′3 1/2″" gives 5 + 3.5 / 12 ≈ 5.2916666667.
-		int mojisu = s.length();
 		String numerator = "0";
 		String denominator = "0";
 		String feet = "0";
@@ -354,7 +353,7 @@ public class StringFunction extends View{
 		
 		// A zero numerator skips the division, so "0/0″" yields 0 rather than NaN.
 		if(numeratorfoot != 0){
-			numeratorfoot = ((double)numeratorfoot / (double)denominatorfoot);
+			numeratorfoot = numeratorfoot / denominatorfoot;
 		}
 
 		String feetS = String.valueOf(feetfoot + (inchfoot + numeratorfoot) / 12);
@@ -371,7 +370,6 @@ public class StringFunction extends View{
 	public String inchConversionText(String s){
 		
 		// Parses the same formats as feetConversionText. "3 1/2″" gives "3.5", "5′3″" gives "63.0".
-		int mojisu = s.length();
 		String numerator = "0";
 		String denominator = "0";
 		String feet = "0";
@@ -427,7 +425,7 @@ public class StringFunction extends View{
 
 		
 		if(numeratorfoot != 0){
-			numeratorfoot = ((double)numeratorfoot / (double)denominatorfoot);
+			numeratorfoot = numeratorfoot / denominatorfoot;
 		}
 
 		String inchS = String.valueOf(inchfoot + numeratorfoot + feetfoot * 12);
