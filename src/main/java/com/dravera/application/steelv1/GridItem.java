@@ -1116,12 +1116,12 @@ public class GridItem extends View {
     }
 
     /*面積計算*/
-    public String CrossSectionArea_Calc(String[] dt, int a) {
+    public String CrossSectionArea_Calc(String[] dt, int menuid) {
         // Returns an empty string for any menu other than 205 to 208, and RoundUp throws
         // NumberFormatException on that; only the flat, round and square bar helpers call this.
         String Area = "";
 
-        switch (a) {
+        switch (menuid) {
             case 205:
             case 206:
                 // Width times thickness, each with hyphens turned to spaces and the inch symbol
@@ -1150,14 +1150,12 @@ public class GridItem extends View {
     public String FB_Area(String d, String b) {
         // Example: "2.0" and "0.5" give "1.0"; any non-numeric argument throws
         // NumberFormatException.
-        String rtn = String.valueOf(Double.parseDouble(d) * Double.parseDouble(b));
-        return rtn;
+        return String.valueOf(Double.parseDouble(d) * Double.parseDouble(b));
     }
 
     public String RB_Area(String D) {
         // Circle area π(D/2)²: D = 1 gives 0.7853981633974483, which the caller rounds to 0.785.
-        String rtn = String.valueOf(Math.pow((Double.parseDouble(D) / 2), 2) * Math.PI);
-        return rtn;
+        return String.valueOf(Math.pow((Double.parseDouble(D) / 2), 2) * Math.PI);
     }
 
     // Rounds to dNum decimal places (half up)

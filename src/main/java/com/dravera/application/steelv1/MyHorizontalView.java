@@ -104,7 +104,6 @@ public class MyHorizontalView extends HorizontalScrollView {
                 rg = (RadioGroup) ln.getChildAt(j);
                 int checkid = rg.getCheckedRadioButtonId();
                 int sc = 0;
-                int h=0;
                 if(checkid >= 0){
                     //チェックされたボタンより前のボタン幅を足す
                     for ( int jj = 0; jj < rg.getChildCount(); jj++ ){
@@ -112,8 +111,7 @@ public class MyHorizontalView extends HorizontalScrollView {
                         // Buttons count as "before the checked one" by comparing view IDs, not
                         // positions. This relies on IDs rising in child order.
                         if(txt.getId() < checkid){
-                            h = txt.getWidth();
-                            sc += h;
+                            sc += txt.getWidth();
                         }
                     }
                 }

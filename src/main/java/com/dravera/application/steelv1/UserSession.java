@@ -129,8 +129,8 @@ public class UserSession {
 	
 	
 	//USER ハニカム用フラグ
-	public void setUserisHoneycombTablet(boolean i){
-		this.isHoneyFLG = i;
+	public void setUserisHoneycombTablet(boolean b){
+		this.isHoneyFLG = b;
 	}
 
 	public boolean getUserisHoneycombTablet(){
