@@ -611,9 +611,6 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 				)
 		{
 
-			final String INCH_SYMBOL = "″";
-			final String FEET_SYMBOL = "′";
-
 			// Sparse table indexed by feet, where entry n holds n × 12 inches (e.g. entry 8 is
 			// "96″"). Only the indices used below are filled.
 			final String[] standardArray = new String[21];
@@ -654,7 +651,6 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 					.setTitle("Standard Size")
 					.setItems(standardArray1, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String[] unitArray = res.getStringArray(R.array.unit_array);
 							switch(which){
 								case 0:
 									ebt0.setText(standardArray[3]);
@@ -794,7 +790,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 				((Button)findViewById(R.id.KeypadUT1)).setTextColor(Color.BLUE);
 				((Button)findViewById(R.id.KeypadUT2)).setText("");
 				((Button)findViewById(R.id.KeypadUT3)).setText("");
-				((Button)findViewById(R.id.KeypadUT4)).setText("lbs");
+				((Button)findViewById(R.id.KeypadUT4)).setText(WEIGHT_SYMBOL);
 			}
 
 		}
@@ -1036,8 +1032,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		else {
 			// Column 3 is the seq column from the SELECT above. No match returns 0, and the caller
 			// treats 0 as "row no longer exists".
-			int sub = cursor.getInt(3);
-			ret =  sub;
+			ret = cursor.getInt(3);
 		}
 		cursor.close();
 		db.close();
@@ -1660,8 +1655,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 
 
 	public AdRequest newAD_Request() {
-		final AdRequest ad_request = new AdRequest.Builder().build();
-		return ad_request;
+		return new AdRequest.Builder().build();
 	}
 
 	@Override
@@ -1899,7 +1893,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 
 
 	//寸法表示用ボタンの配置
-	public void buttonViewMod(int mod,float mx,float my,int krat,String strhint){
+	public void buttonViewMod(int mod,float mx,float my,int gravity,String strhint){
 
 		RelativeLayout.LayoutParams ankerparam = new RelativeLayout.LayoutParams(WC, WC);
 		Button viewbt = null;
@@ -1919,42 +1913,42 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 				break;
 
 		}
-		viewbt.setTag(Integer.valueOf(mod));
+		viewbt.setTag(mod);
 		viewbt.setHint(strhint);
-		viewbt.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		viewbt.setBackgroundColor(Color.TRANSPARENT);
 		viewbt.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
 		viewbt.setTextColor(Color.BLACK);
-		viewbt.setGravity(Gravity.BOTTOM | krat);
+		viewbt.setGravity(Gravity.BOTTOM | gravity);
 
 		int xx = 0;			//中央指定なら幅の半分をマイナスする
 
-		// krat must be CENTER, LEFT or RIGHT. Any other value keeps a wrap-content size with no
+		// gravity must be CENTER, LEFT or RIGHT. Any other value keeps a wrap-content size with no
 		// horizontal shift.
-		switch(krat){
+		switch(gravity){
 
 			case Gravity.CENTER :
 				// Positions are given in a 320×220 design space and scaled by scX and scY. CENTER
 				// shifts left by half of JWW_FONT_SIZE_WIDTH (71), and RIGHT shifts by all of it.
 				// Example: mx 285 with scX 2 gives a left margin of (285 − 71) × 2 × 0.6785 = 290.
-				ankerparam = new RelativeLayout.LayoutParams(Float.valueOf(96.347f * scX).intValue(),WC);
-				xx = Float.valueOf(JWW_FONT_SIZE_WIDTH / 2.0f).intValue();
+				ankerparam = new RelativeLayout.LayoutParams((int) (96.347f * scX),WC);
+				xx = (int) (JWW_FONT_SIZE_WIDTH / 2.0f);
 				break;
 
 			case Gravity.LEFT :
-				ankerparam = new RelativeLayout.LayoutParams(Float.valueOf(96.347f * scX).intValue(),WC);
-				xx = Float.valueOf(0).intValue();
+				ankerparam = new RelativeLayout.LayoutParams((int) (96.347f * scX),WC);
+				xx = 0;
 				break;
 
 			case Gravity.RIGHT :
-				ankerparam = new RelativeLayout.LayoutParams(Float.valueOf(96.347f * scX).intValue(),WC);
-				xx = Float.valueOf(JWW_FONT_SIZE_WIDTH).intValue();
+				ankerparam = new RelativeLayout.LayoutParams((int) (96.347f * scX),WC);
+				xx = JWW_FONT_SIZE_WIDTH;
 				break;
 		}
 
 		ankerparam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		ankerparam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		ankerparam.setMargins(Float.valueOf((mx - xx) * scX * 0.6785f).intValue(),
-				Float.valueOf((my - JWW_FONT_SIZE_HEIGHT) * scY * 0.6785f).intValue(), 0, 0);
+		ankerparam.setMargins((int) ((mx - xx) * scX * 0.6785f),
+				(int) ((my - JWW_FONT_SIZE_HEIGHT) * scY * 0.6785f), 0, 0);
 
 		reLayout.addView(viewbt,ankerparam);
 	}
@@ -2017,7 +2011,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 			((Button)findViewById(R.id.KeypadUT1)).setTextColor(Color.BLUE);
 			((Button)findViewById(R.id.KeypadUT2)).setText("");
 			((Button)findViewById(R.id.KeypadUT3)).setText("");
-			((Button)findViewById(R.id.KeypadUT4)).setText("lbs");
+			((Button)findViewById(R.id.KeypadUT4)).setText(WEIGHT_SYMBOL);
 		}
 
 
@@ -2190,9 +2184,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 	// ユニットボタン長押し
 	public void ut1LongClick(View v){
 		qa = new QuickAction(v);
-		int w = width;
-		int h = (int)height;
-		qa.setWindow(w, h);
+		qa.setWindow(width, height);
 
 		final String[] unitArray = res.getStringArray(R.array.and_inch_array);
 
@@ -2246,10 +2238,10 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 			}
 			else{
 				if(Unittext.equals("ft")) {
-					Unittext = ""+FEET_SYMBOL;
+					Unittext = FEET_SYMBOL;
 				}
 				if(Unittext.equals("in")) {
-					Unittext = ""+INCH_SYMBOL;
+					Unittext = INCH_SYMBOL;
 				}
 
 				switch(v.getId()){
@@ -2440,8 +2432,8 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 				// Backspace first removes the closing inch mark on its own. On the next press the
 				// whole fraction goes, from the last space to the end, or the entire text if there
 				// is no space. Example: "5′-0 1/2″" becomes "5′-0 1/2" and then "5′-0".
-				boolean bSlush = strTemp.endsWith(INCH_SYMBOL);
-				if(bSlush == false ) {
+				boolean bInch = strTemp.endsWith(INCH_SYMBOL);
+				if(bInch == false ) {
 					if (strTemp.indexOf("/") > 0) {                //スラッシュが指定されている場合は、分数ごと削除
 						int intSapce = strTemp.indexOf(" ");
 
@@ -2605,7 +2597,6 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 		BigDecimal wbt1 = new BigDecimal(SF.getunitkeisu(ebtText1));
 		BigDecimal wbt2 = new BigDecimal(SF.getunitkeisu(ebtText2));
 
-		int slush1 = ebtText1.indexOf("/");
 		String strA = SF.feetConversionText(ebtText1);		//ft単位に変換
 		String strB = SF.feetConversionText(ebtText2);		//ft単位に変換
 		String strC = SF.deleteUnitText(ebtText3);
@@ -2733,9 +2724,9 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 
 		// A zero width or length leaves the result at 0, which avoids a division by zero.
 		if (ii1.compareTo(BigDecimal.ZERO) > 0 && ii2.compareTo(BigDecimal.ZERO) > 0){
-			// Divides at scale 4 with rounding mode 4 (ROUND_HALF_UP). The result is then rounded
-			// again to the preferences' scale.
-			rw =   I3.divide( ii1.multiply(wbt4.multiply(ii2)) , 4, 4 );
+			// Divides at scale 4, rounding half up. The result is then rounded again to the
+			// preferences' scale.
+			rw =   I3.divide( ii1.multiply(wbt4.multiply(ii2)) , 4, BigDecimal.ROUND_HALF_UP );
 		}
 
 		int pointValue = Integer.parseInt(shprf.getString("pointvalue", ""));
@@ -2889,8 +2880,7 @@ public class SteelV1 extends ListActivity implements Animation.AnimationListener
 	//FileProviderによるcontent URIの取得
 	private Uri getContentUri(String filepath, String filekey) {
 		File tmpfile = new File(filepath, filekey);
-		Uri fileURI = FileProvider.getUriForFile(this, CONTENT_PROVIDER_AUTHORITY, tmpfile);
-		return fileURI;
+		return FileProvider.getUriForFile(this, CONTENT_PROVIDER_AUTHORITY, tmpfile);
 	}
 
 	public void menuTextShare(Context context){
