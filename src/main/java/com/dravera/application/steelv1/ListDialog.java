@@ -495,17 +495,17 @@ public class ListDialog extends Dialog implements RadioGroup.OnCheckedChangeList
 			  //見出し表示なし処理終わり
 			  
 			  //見出し表示する処理
-			  int i2=0;//ループ用
+			  int headflg=0;// 1 when the menu shows headings
 			  //見出しを表示するメニューのID
 			  int[] setSxsdatano = {103,201,203,204,
 		 				 		401,402,403,404,405,406,407,408,409};
 			  for(int i1=0; i1<setSxsdatano.length; i1++){
 				  if(setSxsdatano[i1] == tempchkID ){//メニュー一致のとき
-					  i2 = 1;
+					  headflg = 1;
 				  }
 			  }
 			  //見出しのグループを出すタイプのメニュー
-			  if(i2!=0){//一致のとき処理
+			  if(headflg!=0){//一致のとき処理
 				  switch (tempchkID){
 				  			case 401:
 				  			case 402:
