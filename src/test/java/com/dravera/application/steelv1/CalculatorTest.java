@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-6: weight and area from the keypad, fraction popup, standard sizes, weight to pieces. */
+/** Weight and area from the keypad, fraction popup, standard sizes, weight to pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

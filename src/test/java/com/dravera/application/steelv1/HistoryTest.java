@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the history table and its dialog; exit trims it to 100. */
+/** The history table and its dialog; exit trims it to 100. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	private ActivityController<SteelV1> controller;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Jobs 8 (row menu and Back) and 13 (Help, Privacy policy, License agreement). */
+/** The row menu and Back, and Help, Privacy policy and License agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RowMenuTest {
 	private SteelV1 act;

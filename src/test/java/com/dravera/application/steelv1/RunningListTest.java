@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** Job 7: the running list under the weight button, kept in temp.txt, and the enlarged view. */
+/** The running list under the weight button, kept in temp.txt, and the enlarged view. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningListTest {
 

@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Job 9: CSV Share and Text Share. */
+/** CSV Share and Text Share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private SteelV1 act;
